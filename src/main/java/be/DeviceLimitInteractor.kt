@@ -1,0 +1,5 @@
+package be
+
+interface DeviceLimitInteractor {
+  suspend fun signOutActualDevice(userId: Long): Boolean
+}

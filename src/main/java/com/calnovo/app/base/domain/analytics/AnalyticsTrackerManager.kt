@@ -1,0 +1,5 @@
+package com.calnovo.app.base.domain.analytics
+
+interface AnalyticsTrackerManager {
+  fun logout()
+}

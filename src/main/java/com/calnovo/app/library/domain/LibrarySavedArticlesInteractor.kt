@@ -1,0 +1,5 @@
+package com.calnovo.app.library.domain
+
+interface LibrarySavedArticlesInteractor {
+  suspend fun clearData()
+}

@@ -1,0 +1,5 @@
+package com.calnovo.app.search.main.domain
+
+interface RecentSearchRepository {
+  fun clearRecentSearchHistory()
+}

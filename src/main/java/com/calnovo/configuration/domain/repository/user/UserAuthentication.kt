@@ -1,0 +1,6 @@
+package com.calnovo.configuration.domain.repository.user
+
+enum class UserAuthentication {
+  NONE,
+  GUEST
+}

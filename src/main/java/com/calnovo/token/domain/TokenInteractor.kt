@@ -1,0 +1,5 @@
+package com.calnovo.token.domain
+
+interface TokenInteractor {
+  fun clearToken()
+}

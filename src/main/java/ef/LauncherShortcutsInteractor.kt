@@ -1,0 +1,5 @@
+package ef
+
+interface LauncherShortcutsInteractor {
+  fun clearAllShortcuts()
+}

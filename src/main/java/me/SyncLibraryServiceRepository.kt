@@ -1,0 +1,5 @@
+package me
+
+interface SyncLibraryServiceRepository {
+  fun clearState()
+}

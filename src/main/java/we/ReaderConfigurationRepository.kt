@@ -1,0 +1,5 @@
+package we
+
+interface ReaderConfigurationRepository {
+  fun cleanUpPreferences()
+}

@@ -1,0 +1,5 @@
+package wg
+
+interface UserRepository {
+  suspend fun logout()
+}
