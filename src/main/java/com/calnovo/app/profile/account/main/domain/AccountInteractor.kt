@@ -67,8 +67,8 @@ class AccountInteractor @Inject constructor(
   }
 
   private fun clearCommonData() {
-    userManagerRepository.clearSession()
     authAnalytics.trackLogout(userManagerRepository.getSessionUserId())
+    userManagerRepository.clearSession()
     analyticsTrackerManager.logout()
     calnovoSdkInteractor.signOut()
     launcherShortcutsInteractor.clearAllShortcuts()

@@ -39,7 +39,11 @@ class AccountInteractorTest {
 
   @Test
   fun logsOutLoggedUser() = runBlocking {
+    var session = 9L
+    every { manager.getSessionUserId() } answers { session }
+    every { manager.clearSession() } answers { session = 0 }
     interactor.logoutUser()
+    verify { auth.trackLogout(9) }
     coVerifyOrder {
       device.signOutActualDevice(7)
       issues.clearIssues()
